@@ -30,7 +30,7 @@ public class Events implements Listener {
 	public void consume(PlayerItemConsumeEvent e)
 	{
 		// Any potion counts as a drink and adds 30 water; the stats loop trims water above 100.
-		if(e.getItem().getType() == Material.POTION && main.water)
+		if(e.getItem().getType() == Material.POTION && ServerPoints.water)
 		{
 			StatsThread.addWater(e.getPlayer(), 30);
 		}
@@ -43,7 +43,14 @@ public class Events implements Listener {
 		int points = StatsThread.getPoints(e.getEntity());
 		StatsThread.takePoints(e.getEntity(), points/2);
 		StatsThread.givePoints(e.getEntity().getKiller(), points/2);
-		if(main.water)
+		if(e.getEntity().getKiller() != null)
+		{
+			// The killing player takes the bounty on the victim's head.
+			int bounty = StatsThread.getBounty(e.getEntity());
+			StatsThread.givePoints(e.getEntity().getKiller(), bounty);
+			StatsThread.addBounty(e.getEntity(), -bounty);
+		}
+		if(ServerPoints.water)
 		{
 			// Dying refills water; 100 brings any level up to the 100 cap.
 			StatsThread.addWater(e.getEntity(), 100);
@@ -66,19 +73,19 @@ public class Events implements Listener {
 	public void horse(HorseJumpEvent e)
 	{
 		Horse h = e.getEntity();
-		// Integer division gives strength 1 for levels 0 to 9 and 2 at level 10.
-		h.setJumpStrength((StatsThread.getHorseJump((Player)e.getEntity().getPassenger())/10)+1);
+		// Each level adds a tenth: strength 1 at level 0 and 2 at level 10.
+		h.setJumpStrength((StatsThread.getHorseJump((Player)e.getEntity().getPassenger())/10d)+1);
 	}
 	@EventHandler
 	public void attack(EntityDamageByEntityEvent e)
 	{
-		if(e.getDamager().getVehicle() != null && main.horsecombat)
+		if(e.getDamager().getVehicle() != null && ServerPoints.horsecombat)
 		{
 			if(e.getDamager().getVehicle().getType() == EntityType.HORSE)
 			{
 				// Extra damage is the level times the configured damage per level, so level 3 at 2
 				// per level adds 6.
-				int extraDamage = StatsThread.getHorseCombat((Player)e.getDamager()) * main.horseCombatDamage;
+				int extraDamage = StatsThread.getHorseCombat((Player)e.getDamager()) * ServerPoints.horseCombatDamage;
 				e.setDamage(e.getDamage() + extraDamage);
 			}
 		}
@@ -95,14 +102,14 @@ public class Events implements Listener {
 			{
 				if(e.getEntity().getKiller() != null)
 				{
-					StatsThread.givePointsBonus(e.getEntity().getKiller(), main.mob_juggernaut);
+					StatsThread.givePointsBonus(e.getEntity().getKiller(), ServerPoints.mob_juggernaut);
 				}
 			}
 			else
 			{
 				if(e.getEntity().getKiller() != null)
 				{
-					StatsThread.givePointsBonus(e.getEntity().getKiller(), main.mob_zombie_skeleton);
+					StatsThread.givePointsBonus(e.getEntity().getKiller(), ServerPoints.mob_zombie_skeleton);
 				}
 			}
 		}
@@ -110,28 +117,28 @@ public class Events implements Listener {
 		{
 			if(e.getEntity().getKiller() != null)
 			{
-				StatsThread.givePointsBonus(e.getEntity().getKiller(), main.mob_fireballer);
+				StatsThread.givePointsBonus(e.getEntity().getKiller(), ServerPoints.mob_fireballer);
 			}
 		}
 		if(e.getEntityType() == EntityType.ENDERMAN)
 		{
 			if(e.getEntity().getKiller() != null)
 			{
-				StatsThread.givePointsBonus(e.getEntity().getKiller(), main.mob_enderman);
+				StatsThread.givePointsBonus(e.getEntity().getKiller(), ServerPoints.mob_enderman);
 			}
 		}
 		if(e.getEntityType() == EntityType.WITCH)
 		{
 			if(e.getEntity().getKiller() != null)
 			{
-				StatsThread.givePointsBonus(e.getEntity().getKiller(), main.mob_witch);
+				StatsThread.givePointsBonus(e.getEntity().getKiller(), ServerPoints.mob_witch);
 			}
 		}
 		if(e.getEntityType() == EntityType.CREEPER)
 		{
 			if(e.getEntity().getKiller() != null)
 			{
-				StatsThread.givePointsBonus(e.getEntity().getKiller(), main.mob_creeper);
+				StatsThread.givePointsBonus(e.getEntity().getKiller(), ServerPoints.mob_creeper);
 			}
 		}
 	}

@@ -214,13 +214,13 @@ public final class ServerPoints extends JavaPlugin {
 					if(args[0].equalsIgnoreCase("jump")){//This will upgrade your horse's jump level.
 						boolean res = StatsThread.addHorseJump(serv.getPlayer(sender.getName()));
 						if(res)sender.sendMessage(ChatColor.GOLD+"You succesfully upgraded your horse!");
-						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseJump*((StatsThread.getBonus(serv.getPlayer(sender.getName()))+1)))+ChatColor.GOLD+" points to upgrade or you reached the upgrade limit.");
+						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseJump*((StatsThread.getHorseJump(serv.getPlayer(sender.getName()))+1)))+ChatColor.GOLD+" points to upgrade or you reached the upgrade limit.");
 						return true;
 					}
 					if(args[0].equalsIgnoreCase("combat")){//This will upgrade your horse combat level.
 						boolean res = StatsThread.addHorseCombat(serv.getPlayer(sender.getName()));
 						if(res)sender.sendMessage(ChatColor.GOLD+"You succesfully upgraded your horse!");
-						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseCombat*((StatsThread.getBonus(serv.getPlayer(sender.getName()))+1)))+ChatColor.GOLD+" points to upgrade or you reached the upgrade limit.");
+						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseCombat*((StatsThread.getHorseCombat(serv.getPlayer(sender.getName()))+1)))+ChatColor.GOLD+" points to upgrade or you reached the upgrade limit.");
 						return true;
 					}
 					if(args[0].equalsIgnoreCase("purchase")){
@@ -261,7 +261,7 @@ public final class ServerPoints extends JavaPlugin {
 							if(pnts>=minDepo&&pnts<=StatsThread.getPoints(p)-minLeft){
 								if(StatsThread.getPoints(p)>minLeft){
 									StatsThread.takePoints(p, pnts);
-									StatsThread.giveBankPoints(p, pnts-((pnts/100)*Reduction));
+									StatsThread.giveBankPoints(p, pnts-(pnts*Reduction/100));
 									sender.sendMessage(ChatColor.WHITE+"["+ChatColor.DARK_AQUA+"ServerPoints"+ChatColor.WHITE+"]" + ChatColor.BLUE+ChatColor.ITALIC+"Transaction succes!");
 								}
 								return true;
@@ -338,7 +338,7 @@ public final class ServerPoints extends JavaPlugin {
 							}else{
 								int pnts = Integer.parseInt(args[2]);
 								Player plr = serv.getPlayer(args[1]);
-								if(plr.isOnline()){
+								if(plr!=null&&plr.isOnline()){
 									if(pnts>0&&StatsThread.getPoints((Player)sender)>=pnts){
 										StatsThread.givePoints(plr, pnts);
 										StatsThread.takePoints((Player)sender, pnts);

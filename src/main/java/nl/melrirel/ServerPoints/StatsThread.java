@@ -35,6 +35,7 @@ public class StatsThread implements Runnable {
 	private int HorseCombat = 0;
 	private int Bonus = 0;
 	private int BankPoints = 0;
+	private int Bounty = 0;
 	private int secWalk = 0;
 	private int secSneak = 0;
 	private int secPoints = 0;
@@ -71,6 +72,7 @@ public class StatsThread implements Runnable {
 	{
 		File f = new File("plugins/Stats/" + this.P.getName() + ".txt");
 		try {
+		f.getParentFile().mkdirs();
 		f.createNewFile();
 		// Overwrites the file with the seven values in the order the constructor reads them. Bank
 		// comes before Bonus.
@@ -140,14 +142,14 @@ public class StatsThread implements Runnable {
 	}
 	public void givePointsBonus(int points)
 	{
-		// With bankbonus off, nothing is awarded, not even the base points.
-		if(main.bankbonus)
+		// The base points are always awarded; the bonus only with bankbonus on.
+		this.Points += points;
+		if(ServerPoints.bankbonus)
 		{
-			this.Points += points;
 			// The integer product is divided before it becomes a double, so level 3 on 50 points
 			// gives 150/100 = 1.
 			double bonus = (this.Bonus * points) / 100;
-			if(main.bankdepo)
+			if(ServerPoints.bankdepo)
 			{
 				this.BankPoints += (int)bonus;
 			}
@@ -231,6 +233,52 @@ public class StatsThread implements Runnable {
 	{
 		return this.BankPoints;
 	}
+	public static void addBounty(Player p, int points)
+	{
+		for(StatsThread t : Threads)
+		{
+			if(t.P.equals(p))
+			{
+				t.addBounty(points);
+			}
+		}
+	}
+	public void addBounty(int points)
+	{
+		this.Bounty += points;
+	}
+	public static int getBounty(Player p)
+	{
+		int points = 0;
+		for(StatsThread t : Threads)
+		{
+			if(t.P.equals(p))
+			{
+				points = t.getBounty();
+			}
+		}
+		return points;
+	}
+	public int getBounty()
+	{
+		return this.Bounty;
+	}
+	public static int getWaterLevel(Player p)
+	{
+		int water = 0;
+		for(StatsThread t : Threads)
+		{
+			if(t.P.equals(p))
+			{
+				water = t.getWaterLevel();
+			}
+		}
+		return water;
+	}
+	public int getWaterLevel()
+	{
+		return this.WaterLevel;
+	}
 	public static boolean addHorseJump(Player p)
 	{
 		boolean val = false;
@@ -247,10 +295,10 @@ public class StatsThread implements Runnable {
 	{
 		// Reaching level n costs n times the price, with a maximum of 10. At a price of 100, going
 		// from level 2 to 3 needs and costs 300.
-		if(this.HorseJump < 10 && this.Points >= (this.HorseJump+1) * main.horseJump)
+		if(this.HorseJump < 10 && this.Points >= (this.HorseJump+1) * ServerPoints.horseJump)
 		{
 		this.HorseJump += 1;
-		this.Points -= (this.HorseJump * main.horseJump);
+		this.Points -= (this.HorseJump * ServerPoints.horseJump);
 		return true;
 		}
 		return false;
@@ -286,10 +334,10 @@ public class StatsThread implements Runnable {
 	}
 	public boolean addHorseCombat()
 	{
-		if(this.HorseCombat < 10 && this.Points >= (this.HorseCombat+1) * main.horseCombat)
+		if(this.HorseCombat < 10 && this.Points >= (this.HorseCombat+1) * ServerPoints.horseCombat)
 		{
 		this.HorseCombat += 1;
-		this.Points -= (this.HorseCombat * main.horseCombat);
+		this.Points -= (this.HorseCombat * ServerPoints.horseCombat);
 		return true;
 		}
 		return false;
@@ -325,10 +373,10 @@ public class StatsThread implements Runnable {
 	}
 	public boolean addBonus()
 	{
-		if(this.Bonus < 10 && this.Points >= (this.Bonus+1) * main.bankBonus)
+		if(this.Bonus < 10 && this.Points >= (this.Bonus+1) * ServerPoints.bankBonus)
 		{
 		this.Bonus += 1;
-		this.Points -= (this.Bonus * main.bankBonus);
+		this.Points -= (this.Bonus * ServerPoints.bankBonus);
 		return true;
 		}
 		return false;
@@ -364,11 +412,11 @@ public class StatsThread implements Runnable {
 	}
 	public boolean purchaseHorse()
 	{
-		// The horse can be bought once, for 500 points.
-		if(this.hasHorse < 1 && this.Points >= 500)
+		// The horse can be bought once, for horseCost points.
+		if(this.hasHorse < 1 && this.Points >= ServerPoints.horseCost)
 		{
 		this.hasHorse = 1;
-		this.takePoints(500);
+		this.takePoints(ServerPoints.horseCost);
 		return true;
 		}
 		return false;
@@ -431,7 +479,7 @@ public class StatsThread implements Runnable {
 					// wl_sprint 3, one water is lost every 4 seconds.
 					if(P.isSprinting())
 					{
-						if(this.secSprint > main.wl_sprint -1)
+						if(this.secSprint > ServerPoints.wl_sprint -1)
 						{
 							this.secSprint = 0;
 							this.WaterLevel--;
@@ -450,7 +498,7 @@ public class StatsThread implements Runnable {
 							& 	(!P.isSprinting())
 							)
 					{
-						if(this.secWalk > main.wl_walk -1)
+						if(this.secWalk > ServerPoints.wl_walk -1)
 						{
 							this.secWalk = 0;
 							this.WaterLevel--;
@@ -462,7 +510,7 @@ public class StatsThread implements Runnable {
 					}
 					if(P.isSneaking())
 					{
-						if(this.secSneak > main.wl_sneak -1)
+						if(this.secSneak > ServerPoints.wl_sneak -1)
 						{
 							this.secSneak = 0;
 							this.WaterLevel--;
@@ -481,7 +529,7 @@ public class StatsThread implements Runnable {
 						this.WaterLevel = 0;
 					if(this.WaterLevel>100)
 						this.WaterLevel = 100;
-					if(this.WaterLevel < main.wl_hurt && main.water)
+					if(this.WaterLevel < ServerPoints.wl_hurt && ServerPoints.water)
 					{
 						// Below wl_hurt, the player takes 1 damage every second.
 						P.damage(1d);
@@ -490,7 +538,7 @@ public class StatsThread implements Runnable {
 					// every 61 seconds.
 					if(!P.isDead())
 					{
-						if(this.secPoints > main.secondsPerPoint-1)
+						if(this.secPoints > ServerPoints.secondsPerPoint-1)
 						{
 							this.secPoints = 0;
 							this.Points++;
@@ -505,7 +553,7 @@ public class StatsThread implements Runnable {
 					points.setScore(Points);
 					bankpoints.setScore(BankPoints);
 					bonus.setScore(Bonus);
-					if(WaterLevel <= main.wl_warning && main.water)
+					if(WaterLevel <= ServerPoints.wl_warning && ServerPoints.water)
 					{
 						P.playSound(P.getLocation(), Sound.LAVA_POP, 1, 1);
 					}

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API (Minecraft 1.7) for building and running ServerPoints: only what it calls.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+	SIDEBAR
+}

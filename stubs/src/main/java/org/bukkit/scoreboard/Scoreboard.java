@@ -1,0 +1,8 @@
+// Stand-in of the Bukkit API (Minecraft 1.7) for building and running ServerPoints: only what it calls.
+package org.bukkit.scoreboard;
+
+public interface Scoreboard {
+	Team registerNewTeam(String name);
+
+	Objective registerNewObjective(String name, String criteria);
+}
