@@ -174,10 +174,11 @@ public class StandInServer implements Server, PluginManager, ScoreboardManager {
 					mount(player(words[1]));
 					break;
 				case "jump":
-					if (!(player(words[1]).vehicle instanceof StandInHorse)) {
+					Entity vehicle = player(words[1]).vehicle;
+					if (!(vehicle instanceof StandInHorse)) {
 						throw new IllegalStateException(words[1] + " rides no horse");
 					}
-					StandInHorse horse = (StandInHorse) player(words[1]).vehicle;
+					StandInHorse horse = (StandInHorse) vehicle;
 					call(new HorseJumpEvent(horse));
 					out.println("[world] " + horse + " jumps with strength " + horse.jumpStrength);
 					break;
