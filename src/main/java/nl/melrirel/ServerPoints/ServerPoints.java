@@ -147,15 +147,15 @@ public final class ServerPoints extends JavaPlugin {
 				else sender.sendMessage(ChatColor.RED+"/bank help "+ChatColor.WHITE+"A complete list with bank commands. (DISABLED)");
 				if(bankdepo&&bank)sender.sendMessage(ChatColor.BLUE+"/bank deposit <amount> "+ChatColor.WHITE+"This will deposit the specified amount of points onto your bank account. You need to deposit a minimum amount of "+ChatColor.RED+minDepo+ChatColor.WHITE+" points. And you need to have al least "+ChatColor.RED+minLeft+ChatColor.WHITE+" points left after your deposit. The amount of points you deposit will be reduced by "+ChatColor.RED+Reduction+"%");
 				else sender.sendMessage(ChatColor.RED+"/bank deposit <amount> "+ChatColor.WHITE+"This will deposit the specified amount of points onto your bank account. You need to deposit a minimum amount of "+ChatColor.RED+minDepo+ChatColor.WHITE+" points. And you need to have al least "+ChatColor.RED+minLeft+ChatColor.WHITE+" points left after your deposit. The amount of points you deposit will be reduced by "+ChatColor.RED+Reduction+"%");
-				if(bankdepo)sender.sendMessage(ChatColor.BLUE+"/bank withdraw <amount> "+ChatColor.WHITE+"This will withdraw the specified amount of points from your bank account.");
+				if(bankdepo&&bank)sender.sendMessage(ChatColor.BLUE+"/bank withdraw <amount> "+ChatColor.WHITE+"This will withdraw the specified amount of points from your bank account.");
 				else sender.sendMessage(ChatColor.RED+"/bank withdraw <amount> "+ChatColor.WHITE+"This will withdraw the specified amount of points from your bank account.");
-				if(bounty)sender.sendMessage(ChatColor.BLUE+"/bank bounty <player> <amount> "+ChatColor.WHITE+"Give the specified amount of points to the person who kills this player.");
+				if(bounty&&bank)sender.sendMessage(ChatColor.BLUE+"/bank bounty <player> <amount> "+ChatColor.WHITE+"Give the specified amount of points to the person who kills this player.");
 				else sender.sendMessage(ChatColor.RED+"/bank bounty <player> <amount> "+ChatColor.WHITE+"Give the specified amount of points to the person who kills this player.");
-				if(bankbonus)sender.sendMessage(ChatColor.BLUE+"/bank bonus "+ChatColor.WHITE+"This will upgrade your bonus.");
+				if(bankbonus&&bank)sender.sendMessage(ChatColor.BLUE+"/bank bonus "+ChatColor.WHITE+"This will upgrade your bonus.");
 				else sender.sendMessage(ChatColor.RED+"/bank bonus "+ChatColor.WHITE+"This will upgrade your bonus.");
-				if(banktransfer)sender.sendMessage(ChatColor.BLUE+"/bank transfer <player> <amount> "+ChatColor.WHITE+"This will transfer points from your bank account to someone else's bank account.");
+				if(banktransfer&&bank)sender.sendMessage(ChatColor.BLUE+"/bank transfer <player> <amount> "+ChatColor.WHITE+"This will transfer points from your bank account to someone else's bank account.");
 				else sender.sendMessage(ChatColor.RED+"/bank transfer <player> <amount> "+ChatColor.WHITE+"This will transfer points from your bank account to someone else's bank account.");
-				if(bounty)sender.sendMessage(ChatColor.BLUE+"/bank bounty <player> <amount> "+ChatColor.WHITE+"Put money on someone's head.");
+				if(bounty&&bank)sender.sendMessage(ChatColor.BLUE+"/bank bounty <player> <amount> "+ChatColor.WHITE+"Put money on someone's head.");
 				else sender.sendMessage(ChatColor.RED+"/bank bounty <player> <amount> "+ChatColor.WHITE+"Put money on someone's head.");
 				if(horse)sender.sendMessage(ChatColor.BLUE+"/horse help "+ChatColor.WHITE+"A complete list with horse commands.");
 				else sender.sendMessage(ChatColor.RED+"/horse help "+ChatColor.WHITE+"A complete list with horse commands. (DISABLED)");
@@ -178,7 +178,7 @@ public final class ServerPoints extends JavaPlugin {
 				if(args.length<1){
 					Player p = serv.getPlayer(sender.getName());
 					if(!StatsThread.hasHorse(p)){
-						p.sendMessage(ChatColor.GOLD+"You do not own a horse, but you can buy one with /horse purchase");
+						sender.sendMessage(ChatColor.GOLD+"You do not own a horse, but you can buy one with /horse purchase");
 						return true;
 					}
 					List<Entity> ents = p.getWorld().getEntities();
@@ -300,7 +300,9 @@ public final class ServerPoints extends JavaPlugin {
 						try{
 							int pnts = Integer.parseInt(args[2]);
 							Player plr = serv.getPlayer(args[1]);
-							if(pnts>0&&StatsThread.getBankPoints((Player)sender)>=pnts){
+							if(plr==null){
+								sender.sendMessage(ChatColor.WHITE+"["+ChatColor.DARK_AQUA+"ServerPoints"+ChatColor.WHITE+"]" + ChatColor.BLUE+ChatColor.ITALIC+"That player is not online.");
+							}else if(pnts>0&&StatsThread.getBankPoints((Player)sender)>=pnts){
 								StatsThread.addBounty(plr, pnts);
 								StatsThread.takeBankPoints((Player)sender, pnts);
 								sender.sendMessage(ChatColor.WHITE+"["+ChatColor.DARK_AQUA+"ServerPoints"+ChatColor.WHITE+"]" + ChatColor.BLUE+ChatColor.ITALIC+"Transaction succes!");
@@ -328,7 +330,9 @@ public final class ServerPoints extends JavaPlugin {
 							if(bankdepo){
 								int pnts = Integer.parseInt(args[2]);
 								Player plr = serv.getPlayer(args[1]);
-								if(pnts>0&&StatsThread.getBankPoints((Player)sender)>=pnts){
+								if(plr==null){
+									sender.sendMessage(ChatColor.WHITE+"["+ChatColor.DARK_AQUA+"ServerPoints"+ChatColor.WHITE+"]" + ChatColor.BLUE+ChatColor.ITALIC+"That player is not online.");
+								}else if(pnts>0&&StatsThread.getBankPoints((Player)sender)>=pnts){
 									StatsThread.giveBankPoints(plr, pnts);
 									StatsThread.takeBankPoints((Player)sender, pnts);
 									sender.sendMessage(ChatColor.WHITE+"["+ChatColor.DARK_AQUA+"ServerPoints"+ChatColor.WHITE+"]" + ChatColor.BLUE+ChatColor.ITALIC+"Transaction succes!");

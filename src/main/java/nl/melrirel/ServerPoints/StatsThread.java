@@ -40,7 +40,7 @@ public class StatsThread implements Runnable {
 	private int secSneak = 0;
 	private int secPoints = 0;
 	private int secSprint = 0;
-	private boolean Terminate = false;
+	private volatile boolean Terminate = false;
 	public StatsThread(Player p)
 	{
 		this.P = p;
@@ -49,8 +49,7 @@ public class StatsThread implements Runnable {
 		// With no file the defaults stay: water 100, everything else 0.
 		if(f.exists())
 		{
-			try {
-				BufferedReader r = new BufferedReader(new FileReader(f));
+			try (BufferedReader r = new BufferedReader(new FileReader(f))) {
 				// A bad value stops loading at that line. Fields read before it keep the loaded
 				// values; the rest keep their defaults.
 				this.WaterLevel = Integer.parseInt(r.readLine());
@@ -60,7 +59,6 @@ public class StatsThread implements Runnable {
 				this.HorseCombat = Integer.parseInt(r.readLine());
 				this.BankPoints = Integer.parseInt(r.readLine());
 				this.Bonus = Integer.parseInt(r.readLine());
-				r.close();
 			} catch (NumberFormatException | IOException e) {
 				e.printStackTrace();
 			}

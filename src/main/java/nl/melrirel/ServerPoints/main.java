@@ -136,12 +136,12 @@ public final class main extends JavaPlugin{
 	    			}else{
 	    				sender.sendMessage(ChatColor.RED + "/bank deposit <amount> " + ChatColor.WHITE + "This will deposit the specified amount of points onto your bank account. You need to deposit a minimum amount of " + ChatColor.RED + minDepo + ChatColor.WHITE + " points. And you need to have al least " + ChatColor.RED + minLeft + ChatColor.WHITE + " points left after your deposit. The amount of points you deposit will be reduced by " + ChatColor.RED + Reduction + "%" );
 	    			}
-	        		if (bankdepo){
+	        		if (bankdepo && bank){
 	        			sender.sendMessage(ChatColor.BLUE + "/bank withdraw <amount> " + ChatColor.WHITE + "This will withdraw the specified amount of points from your bank account.");
 	            	}else{
 	            		sender.sendMessage(ChatColor.RED + "/bank withdraw <amount> " + ChatColor.WHITE + "This will withdraw the specified amount of points from your bank account.");
 	            	}
-	            	if (bankbonus){
+	            	if (bankbonus && bank){
 	    				sender.sendMessage(ChatColor.BLUE + "/bank bonus " + ChatColor.WHITE + "This will upgrade your bonus.");
 	    			}else{
 	    				sender.sendMessage(ChatColor.RED + "/bank bonus " + ChatColor.WHITE + "This will upgrade your bonus.");
@@ -216,7 +216,7 @@ public final class main extends JavaPlugin{
 						e.printStackTrace();
 					}
         		}else{
-					p.sendMessage(ChatColor.GOLD + "You do not own a horse, but you can buy one with /horse purchase");
+					sender.sendMessage(ChatColor.GOLD + "You do not own a horse, but you can buy one with /horse purchase");
         		}
         		return true;
         	}else if (args[0].equalsIgnoreCase("jump")){

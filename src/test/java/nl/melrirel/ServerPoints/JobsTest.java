@@ -148,6 +148,7 @@ class JobsTest extends ServerCase {
 		add("BankPoints", "alice", 100);
 		assertTrue(run("alice /bank transfer bob 60").contains("Transaction succes!"));
 		assertTrue(run("alice /bank transfer bob 41").contains("You do not have enough points."));
+		assertTrue(run("alice /bank transfer dave 10").contains("That player is not online."));
 		assertEquals(40, stat("BankPoints", "alice"));
 		assertEquals(60, stat("BankPoints", "bob"));
 	}
@@ -159,6 +160,7 @@ class JobsTest extends ServerCase {
 		add("BankPoints", "alice", 150);
 		add("Points", "bob", 40);
 		assertTrue(run("alice /bank bounty bob 100").contains("Transaction succes!"));
+		assertTrue(run("alice /bank bounty dave 10").contains("That player is not online."));
 		assertEquals(50, stat("BankPoints", "alice"));
 		String list = run("alice /bank bounty");
 		assertTrue(list.contains("[alice] §9§obob - §r§c100"));
