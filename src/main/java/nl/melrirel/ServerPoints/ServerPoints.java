@@ -1,6 +1,5 @@
 package nl.melrirel.ServerPoints;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -182,18 +181,13 @@ public final class ServerPoints extends JavaPlugin {
 						return true;
 					}
 					List<Entity> ents = p.getWorld().getEntities();
-					Entity foundent;
 					Horse h;
-					String hname,pname;
 					boolean horsefound = false;
 					try{
-						for(Iterator iterator = ents.iterator(); iterator.hasNext();){
-							foundent = (Entity)iterator.next();
+						for(Entity foundent : ents){
 							if(foundent.getType()==EntityType.HORSE){
 								h = (Horse)foundent;
-								hname = h.getCustomName();
-								pname = p.getName();
-								if(pname.equals(hname)){
+								if(p.getName().equals(h.getCustomName())){
 									foundent.teleport(p);
 									horsefound = true;
 								}
