@@ -208,19 +208,19 @@ public final class ServerPoints extends JavaPlugin {
 					if(args[0].equalsIgnoreCase("jump")){//This will upgrade your horse's jump level.
 						boolean res = StatsThread.addHorseJump(serv.getPlayer(sender.getName()));
 						if(res)sender.sendMessage(ChatColor.GOLD+"You succesfully upgraded your horse!");
-						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseJump*((StatsThread.getHorseJump(serv.getPlayer(sender.getName()))+1)))+ChatColor.GOLD+" points to upgrade or you reached the upgrade limit.");
+						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseJump*(StatsThread.getHorseJump(serv.getPlayer(sender.getName()))+1))+ChatColor.GOLD+" points to upgrade or you reached the upgrade limit.");
 						return true;
 					}
 					if(args[0].equalsIgnoreCase("combat")){//This will upgrade your horse combat level.
 						boolean res = StatsThread.addHorseCombat(serv.getPlayer(sender.getName()));
 						if(res)sender.sendMessage(ChatColor.GOLD+"You succesfully upgraded your horse!");
-						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseCombat*((StatsThread.getHorseCombat(serv.getPlayer(sender.getName()))+1)))+ChatColor.GOLD+" points to upgrade or you reached the upgrade limit.");
+						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseCombat*(StatsThread.getHorseCombat(serv.getPlayer(sender.getName()))+1))+ChatColor.GOLD+" points to upgrade or you reached the upgrade limit.");
 						return true;
 					}
 					if(args[0].equalsIgnoreCase("purchase")){
 						boolean res = StatsThread.purchaseHorse(serv.getPlayer(sender.getName()));
 						if(res)sender.sendMessage(ChatColor.GOLD+"You succesfully purchased a horse!");
-						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+(horseCost)+ChatColor.GOLD+" points to purchase a horse or you already have one.");
+						else sender.sendMessage(ChatColor.GOLD+"You do not own the required "+ChatColor.RED+horseCost+ChatColor.GOLD+" points to purchase a horse or you already have one.");
 						return true;
 					}
 					if(args[0].equalsIgnoreCase("help")){
@@ -360,7 +360,7 @@ public final class ServerPoints extends JavaPlugin {
 				if(args[0].equalsIgnoreCase("bonus")){
 					boolean res = StatsThread.addBonus(serv.getPlayer(sender.getName()));
 					if(res)sender.sendMessage(ChatColor.WHITE+"["+ChatColor.DARK_AQUA+"ServerPoints"+ChatColor.WHITE+"]" + ChatColor.BLUE+ChatColor.ITALIC+"You succesfully upgraded your bonus!");
-					else sender.sendMessage(ChatColor.WHITE+"["+ChatColor.DARK_AQUA+"ServerPoints"+ChatColor.WHITE+"]" + ChatColor.BLUE+ChatColor.ITALIC+"You do not own the required "+ChatColor.RED+(bankBonus*((StatsThread.getBonus(serv.getPlayer(sender.getName()))+1))) + ChatColor.BLUE + " points to upgrade or you reached the upgrade limit.");
+					else sender.sendMessage(ChatColor.WHITE+"["+ChatColor.DARK_AQUA+"ServerPoints"+ChatColor.WHITE+"]" + ChatColor.BLUE+ChatColor.ITALIC+"You do not own the required "+ChatColor.RED+(bankBonus*(StatsThread.getBonus(serv.getPlayer(sender.getName()))+1)) + ChatColor.BLUE + " points to upgrade or you reached the upgrade limit.");
 					return true;
 				}
 				if(args[0].equalsIgnoreCase("help")){
