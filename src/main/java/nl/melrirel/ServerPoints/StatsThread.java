@@ -144,16 +144,15 @@ public class StatsThread implements Runnable {
 		this.Points += points;
 		if(ServerPoints.bankbonus)
 		{
-			// The integer product is divided before it becomes a double, so level 3 on 50 points
-			// gives 150/100 = 1.
-			double bonus = (this.Bonus * points) / 100;
+			// Integer division: level 3 on 50 points gives 150/100 = 1.
+			int bonus = (this.Bonus * points) / 100;
 			if(ServerPoints.bankdepo)
 			{
-				this.BankPoints += (int)bonus;
+				this.BankPoints += bonus;
 			}
 			else
 			{
-				this.Points += (int)bonus;
+				this.Points += bonus;
 			}
 		}
 	}
@@ -442,7 +441,6 @@ public class StatsThread implements Runnable {
 	@Override
 	public void run() {
 
-				Score water = null;
 				ScoreboardManager manager = Bukkit.getScoreboardManager();
 				Scoreboard board = manager.getNewScoreboard();
 				final Team team = board.registerNewTeam("WaterLevelPlugin");
@@ -454,7 +452,7 @@ public class StatsThread implements Runnable {
 				objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 				objective.setDisplayName(ChatColor.RED + "Stats");
 				// Sidebar rows are keyed by their coloured label text.
-				water = objective.getScore(Bukkit.getOfflinePlayer(ChatColor.AQUA + "Water Level:"));
+				Score water = objective.getScore(Bukkit.getOfflinePlayer(ChatColor.AQUA + "Water Level:"));
 				
 				Score points = objective
 						.getScore(Bukkit.getOfflinePlayer(ChatColor.BLUE + "" +  ChatColor.UNDERLINE + "Points:"));
