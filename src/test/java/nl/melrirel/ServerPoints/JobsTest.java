@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** One test a job of ../shared/jobs.md, numbered as there. */
+/** One test for each job the plugin does, run in the stand-in server as a user runs it. */
 class JobsTest extends ServerCase {
 	static final String WATER_OFF = "WaterLevel:\n  Enabled: false", WATER_ON = "WaterLevel:\n  Enabled: true";
 
@@ -19,7 +19,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job01EnableStartsOnlinePlayersAndWritesTheConfig() throws Exception {
+	void enableStartsOnlinePlayersAndWritesTheConfig() throws Exception {
 		boot();
 		run("join alice");
 		load();
@@ -29,7 +29,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job02StopSavesStats() throws Exception {
+	void stopSavesStats() throws Exception {
 		start();
 		run("join alice");
 		add("Points", "alice", 42);
@@ -38,7 +38,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job03ReloadNeedsAdmin() throws Exception {
+	void reloadNeedsAdmin() throws Exception {
 		start();
 		run("op admin", "join admin", "join bob");
 		writeConfig("cost: 500", "cost: 300");
@@ -49,7 +49,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job04HelpColoursDisabledCommandsRed() throws Exception {
+	void helpColoursDisabledCommandsRed() throws Exception {
 		start("Bonus:\n    Enabled: true", "Bonus:\n    Enabled: false");
 		String help = run("join alice", "alice /serverpoints help");
 		assertEquals(12, count(help, "\\[alice\\] §9/"));
@@ -57,14 +57,14 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job05NoArgumentsGivesUsage() throws Exception {
+	void noArgumentsGivesUsage() throws Exception {
 		start();
 		assertTrue(run("/serverpoints").contains("[console] /serverpoints <reload|help>"));
 		assertTrue(run("join alice", "alice /bank").contains("[alice] /bank <deposit|withdraw|transfer|bounty|bonus|help>"));
 	}
 
 	@Test
-	void job06PurchaseBuysOneHorse() throws Exception {
+	void purchaseBuysOneHorse() throws Exception {
 		start();
 		run("join alice");
 		add("Points", "alice", 499);
@@ -76,7 +76,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job07HorseSpawnsThenComes() throws Exception {
+	void horseSpawnsThenComes() throws Exception {
 		start();
 		run("join alice");
 		assertTrue(run("alice /horse").contains("You do not own a horse, but you can buy one with /horse purchase"));
@@ -89,7 +89,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job08JumpUpgradeSetsJumpStrength() throws Exception {
+	void jumpUpgradeSetsJumpStrength() throws Exception {
 		start();
 		run("join alice");
 		add("Points", "alice", 500 + 25 + 49);
@@ -101,7 +101,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job09CombatUpgradeAddsDamageFromHorseback() throws Exception {
+	void combatUpgradeAddsDamageFromHorseback() throws Exception {
 		start();
 		run("join alice");
 		add("Points", "alice", 500 + 50 + 99);
@@ -112,7 +112,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job10HorseHelp() throws Exception {
+	void horseHelp() throws Exception {
 		start("Combat:\n    Enabled: true", "Combat:\n    Enabled: false");
 		String help = run("join alice", "alice /horse help");
 		assertTrue(help.contains("[alice] §6Buy a horse for §c500"));
@@ -121,7 +121,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job11Deposit() throws Exception {
+	void deposit() throws Exception {
 		start();
 		run("join alice");
 		add("Points", "alice", 500);
@@ -131,7 +131,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job12WithdrawUpToTheBalance() throws Exception {
+	void withdrawUpToTheBalance() throws Exception {
 		start();
 		run("join alice");
 		add("BankPoints", "alice", 100);
@@ -142,7 +142,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job13TransferBankToBank() throws Exception {
+	void transferBankToBank() throws Exception {
 		start();
 		run("join alice", "join bob");
 		add("BankPoints", "alice", 100);
@@ -154,7 +154,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job14BountyGoesToTheKiller() throws Exception {
+	void bountyGoesToTheKiller() throws Exception {
 		start();
 		run("join alice", "join bob", "join carol");
 		add("BankPoints", "alice", 150);
@@ -171,7 +171,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job15BonusAddsToMobPoints() throws Exception {
+	void bonusAddsToMobPoints() throws Exception {
 		start();
 		run("join alice");
 		add("Points", "alice", 5 + 9);
@@ -184,7 +184,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job16BankHelp() throws Exception {
+	void bankHelp() throws Exception {
 		start("Transfer:\n    Enabled: true", "Transfer:\n    Enabled: false");
 		String help = run("join alice", "alice /bank help");
 		assertTrue(help.contains("[alice] §a/bank deposit <amount>"));
@@ -193,7 +193,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job17KillerTakesHalfAndWaterRefills() throws Exception {
+	void killerTakesHalfAndWaterRefills() throws Exception {
 		start(WATER_OFF, WATER_ON);
 		run("join bob", "join carol");
 		add("Points", "bob", 7);
@@ -205,7 +205,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job18MobPointsByType() throws Exception {
+	void mobPointsByType() throws Exception {
 		start();
 		run("join alice");
 		String[] mobs = {"zombie", "skeleton", "zombie alice gold", "creeper", "enderman", "witch", "blaze", "ghast"};
@@ -218,7 +218,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job19PotionAddsWaterUpTo100() throws Exception {
+	void potionAddsWaterUpTo100() throws Exception {
 		start(WATER_OFF, WATER_ON);
 		run("join alice");
 		plugin.take("Water", player("alice"), 50);
@@ -229,7 +229,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job20StatsLoopDrainsHurtsWarnsAndPays() throws Exception {
+	void statsLoopDrainsHurtsWarnsAndPays() throws Exception {
 		start(WATER_OFF, WATER_ON, "Walking: 6", "Walking: 0", "Hurt: 10", "Hurt: 100", "Warning: 15", "Warning: 99",
 				"SecondsPerPoint: 10", "SecondsPerPoint: 0");
 		String out = run("join alice", "wait 1.5", "sidebar alice");
@@ -243,7 +243,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job21QuitSavesAndJoinLoads() throws Exception {
+	void quitSavesAndJoinLoads() throws Exception {
 		start();
 		run("join alice");
 		add("Points", "alice", 42);
@@ -254,7 +254,7 @@ class JobsTest extends ServerCase {
 	}
 
 	@Test
-	void job22CallsForOtherPlugins() throws Exception {
+	void callsForOtherPlugins() throws Exception {
 		start();
 		run("join alice");
 		for (String stat : new String[] {"Points", "BankPoints", "Bounty", "Water"}) {
